@@ -19,10 +19,12 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.view.View;
 
+import com.veldalio.circleswatchface.common.FaceRenderer;
+
 import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
-public class CirclesWatchFaceView extends View {
+public class CirclesWatchFaceView extends View implements FaceRenderer {
     private static final Typeface thinTypeface = Typeface.create(
             "sans-serif-thin", Typeface.NORMAL);
     private static final Typeface sansTypeface = Typeface.create(
@@ -91,17 +93,17 @@ public class CirclesWatchFaceView extends View {
     public CirclesWatchFaceView(Context context) {
         super(context);
 
-        setupPaints(context);
+        loadResources(getResources());
     }
 
     public CirclesWatchFaceView(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        setupPaints(context);
+        loadResources(getResources());
     }
 
-    private void setupPaints(Context context) {
-        Resources resources = this.getResources();
+    @Override
+    public void loadResources(Resources resources) {
 
         referenceSize = resources.getDimensionPixelSize(R.dimen.reference);
         // Stays 1 until the first onSizeChanged.
@@ -257,11 +259,28 @@ public class CirclesWatchFaceView extends View {
         return dateFormat;
     }
 
+    /**
+     * Registers the receivers and restarts ticking, as when the view becomes visible.
+     */
+    @Override
+    public void start() {
+        registerReceivers();
+        restartTimer();
+    }
+
+    /**
+     * Removes pending ticks and unregisters the receivers.
+     */
+    @Override
+    public void stop() {
+        updateHandler.removeMessages(0);
+        unregisterReceivers();
+    }
+
     @Override
     protected void onDetachedFromWindow() {
         // Stops pending ticks before the view leaves the window.
-        updateHandler.removeMessages(0);
-        unregisterReceivers();
+        stop();
         super.onDetachedFromWindow();
     }
 
