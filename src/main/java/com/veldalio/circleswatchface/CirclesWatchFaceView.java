@@ -104,7 +104,6 @@ public class CirclesWatchFaceView extends View implements FaceRenderer {
 
     @Override
     public void loadResources(Resources resources) {
-
         referenceSize = resources.getDimensionPixelSize(R.dimen.reference);
         // Stays 1 until the first onSizeChanged.
         scale = 1.0f;

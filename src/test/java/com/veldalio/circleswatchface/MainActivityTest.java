@@ -90,6 +90,15 @@ public class MainActivityTest {
         return item[0] == null ? null : com.google.android.gms.wearable.n.a(item[0]).a();
     }
 
+    private static void assertControls(MainActivity activity, boolean twelveHour, boolean smooth,
+            int dateFormat) {
+        assertEquals(twelveHour, ((SwitchCompat) activity.findViewById(
+                R.id.watchface_12hour_format_switch)).isChecked());
+        assertEquals(smooth, activity.smoothAnimSwitch.isChecked());
+        assertEquals(dateFormat, ((Spinner) activity.findViewById(
+                R.id.watchface_date_format_spinner)).getSelectedItemPosition());
+    }
+
     private static String[] dateFormats(MainActivity activity) {
         return activity.getResources().getStringArray(R.array.date_formats);
     }
@@ -200,10 +209,7 @@ public class MainActivityTest {
     @Test
     public void storedConfigSetsControlsAndNoneKeepsThem() {
         MainActivity fresh = launch("node-6").get();
-        assertFalse(((SwitchCompat) fresh.findViewById(R.id.watchface_12hour_format_switch)).isChecked());
-        assertFalse(fresh.smoothAnimSwitch.isChecked());
-        assertEquals(2, ((Spinner) fresh.findViewById(R.id.watchface_date_format_spinner))
-                .getSelectedItemPosition());
+        assertControls(fresh, false, false, 2);
 
         m config = new m();
         config.a("TWELVE_HOURS_FORMAT", true);
@@ -211,11 +217,7 @@ public class MainActivityTest {
         config.a("DATE_FORMAT", dateFormats(fresh)[0]);
         w.c.a(ReflectionHelpers.getField(fresh, "apiClient"), "node-6", PATH, config.a());
 
-        MainActivity loaded = launch("node-6").get();
-        assertTrue(((SwitchCompat) loaded.findViewById(R.id.watchface_12hour_format_switch)).isChecked());
-        assertTrue(loaded.smoothAnimSwitch.isChecked());
-        assertEquals(0, ((Spinner) loaded.findViewById(R.id.watchface_date_format_spinner))
-                .getSelectedItemPosition());
+        assertControls(launch("node-6").get(), true, true, 0);
         assertNull(ShadowDialog.getLatestDialog());
     }
 
