@@ -16,8 +16,8 @@ final class WatchNode {
 
     static synchronized void receive(String nodeId, String path, byte[] data) {
         String uri = "wear://" + nodeId + path;
-        DataItem stored = get(uri);
-        m item = stored == null ? new m() : m.fromBytes(stored.data);
+        byte[] stored = items.get(uri);
+        m item = stored == null ? new m() : m.fromBytes(stored);
         item.values.putAll(m.fromBytes(data).values);
         items.put(uri, item.a());
     }
