@@ -11,8 +11,8 @@ class k extends dt
 
     k(j j1)
     {
-        a = j1;
         super();
+        a = j1;
     }
 
     @Override
