@@ -5,7 +5,8 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.support.v7.a.u;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.SwitchCompat;
 import android.support.v7.widget.Toolbar;
 import android.text.Spannable;
@@ -36,7 +37,7 @@ import java.util.List;
  * Settings screen for the watch face. It edits a local preview and, when a peer id came with the
  * launch intent, sends each changed setting to that peer.
  */
-public class MainActivity extends android.support.v7.a.e implements q, r, z {
+public class MainActivity extends AppCompatActivity implements q, r, z {
 
     private static final String TAG = "MainActivity";
 
@@ -142,13 +143,13 @@ public class MainActivity extends android.support.v7.a.e implements q, r, z {
      * Non-cancelable notice. Its button listener takes no action.
      */
     private void showNoDeviceDialog() {
-        u builder = new u(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         String message = getResources().getString(R.string.title_no_device_connected);
         String ok = getResources().getString(R.string.ok_no_device_connected);
-        builder.b(message)
-                .a(false)
-                .a(ok, new NoDeviceDialogListener(this));
-        builder.b().show();
+        builder.setMessage(message)
+                .setCancelable(false)
+                .setPositiveButton(ok, new NoDeviceDialogListener(this));
+        builder.create().show();
     }
 
     @Override
@@ -205,7 +206,7 @@ public class MainActivity extends android.support.v7.a.e implements q, r, z {
         setContentView(R.layout.activity_main);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        this.a(toolbar);
+        this.setSupportActionBar(toolbar);
 
         TextView aboutText = (TextView) findViewById(R.id.about_text);
         stripUrlUnderlines(aboutText);

@@ -1,6 +1,6 @@
 package com.veldalio.circleswatchface;
 
-import android.support.v7.a.u;
+import android.support.v7.app.AlertDialog;
 import android.widget.CompoundButton;
 
 /**
@@ -21,14 +21,14 @@ class SmoothAnimPrefListener
         // The switch already shows checked here, but the preview and the watch change only after
         // OK. Cancel unchecks it, which re-enters this listener with false.
         if (isChecked) {
-            (new u(activity))
-                    .a(R.string.smooth_anim_warning)
-                    .a(android.R.string.ok,
+            new AlertDialog.Builder(activity)
+                    .setMessage(R.string.smooth_anim_warning)
+                    .setPositiveButton(android.R.string.ok,
                             new SmoothAnimConfirmListener(this))
-                    .b(android.R.string.cancel,
+                    .setNegativeButton(android.R.string.cancel,
                             new SmoothAnimCancelListener(this))
-                    .a(false)
-                    .c();
+                    .setCancelable(false)
+                    .show();
         } else {
             activity.watchFacePreview.setSmoothCirclesAnimation(false);
             activity.watchFacePreview.invalidate();
