@@ -176,7 +176,7 @@ public class CirclesWatchFaceView extends View implements FaceRenderer {
         secondsTextPaint.setAntiAlias(true);
 
         datePaint = new Paint();
-        datePaint.setColor(0xFFFFFFFF);
+        datePaint.setColor(Color.WHITE);
         datePaint.setTypeface(thinTypeface);
         datePaint.setTextSize(resources.getDimension(R.dimen.date_text_size));
         datePaint.setAntiAlias(true);
@@ -290,10 +290,10 @@ public class CirclesWatchFaceView extends View implements FaceRenderer {
         time.setToNow();
 
         // bounds is set only in onSizeChanged, so drawing before the first size change fails.
-        int findWidth = bounds.width();
-        int findHeight = bounds.height();
-        float centerX = findWidth / 2.0f;
-        float centerY = findHeight / 2.0f;
+        int width = bounds.width();
+        int height = bounds.height();
+        float centerX = width / 2.0f;
+        float centerY = height / 2.0f;
 
         int minutes = time.minute;
         int hours = time.hour;
@@ -327,8 +327,8 @@ public class CirclesWatchFaceView extends View implements FaceRenderer {
 
         if (!isInAmbientMode()) {
             circleDrawable.setBounds(innerCirclePadding, innerCirclePadding,
-                    findWidth - innerCirclePadding,
-                    findHeight - innerCirclePadding);
+                    width - innerCirclePadding,
+                    height - innerCirclePadding);
 
             circleDrawable.draw(canvas);
         }
@@ -338,20 +338,20 @@ public class CirclesWatchFaceView extends View implements FaceRenderer {
         float hoursInDegree = hoursFromMinutes * 30.0f;
         // Both edges come from the height, so the arc box is a square with side height minus twice
         // the padding. Left and top were fixed when the RectF was created.
-        hoursRect.right = findHeight - hoursCirclePadding;
-        hoursRect.bottom = findHeight - hoursCirclePadding;
+        hoursRect.right = height - hoursCirclePadding;
+        hoursRect.bottom = height - hoursCirclePadding;
         canvas.drawArc(hoursRect, -90.0f, hoursInDegree, false, hoursPaint);
 
         // 6 degrees per minute, plus the seconds fraction. For example, 15 minutes 30 seconds
         // gives 15.5 * 6 = 93 degrees.
         float minutesInDegree = (minutes + seconds / 60.0f) * 6.0f;
-        minutesRect.right = findHeight - minutesCirclePadding;
-        minutesRect.bottom = findHeight - minutesCirclePadding;
+        minutesRect.right = height - minutesCirclePadding;
+        minutesRect.bottom = height - minutesCirclePadding;
         canvas.drawArc(minutesRect, -90.0f, minutesInDegree, false, minutesPaint);
 
         if (!isInAmbientMode()) {
-            secondsRect.right = findHeight - secondsCirclePadding;
-            secondsRect.bottom = findHeight - secondsCirclePadding;
+            secondsRect.right = height - secondsCirclePadding;
+            secondsRect.bottom = height - secondsCirclePadding;
 
             float secondsInDegree = 0;
 
@@ -359,7 +359,8 @@ public class CirclesWatchFaceView extends View implements FaceRenderer {
                 // Milliseconds into the current minute, read from the clock rather than from time,
                 // so the arc advances between whole seconds. For example, 30500 ms gives 183
                 // degrees.
-                secondsInDegree = (float) (System.currentTimeMillis() % (60 * 1000) / 1000.0f * 6.0f);
+                secondsInDegree = System.currentTimeMillis() % (60 * ONE_SECOND_MILLIS)
+                        / (float) ONE_SECOND_MILLIS * 6.0f;
             } else {
                 secondsInDegree = seconds * 6.0f;
             }
@@ -493,8 +494,8 @@ public class CirclesWatchFaceView extends View implements FaceRenderer {
             minutesPaint.setColor(getResources().getColor(R.color.minutes));
             hoursTextPaint.setColor(getResources().getColor(R.color.hours));
             minutesTextPaint.setColor(getResources().getColor(R.color.minutes));
-            // Must match the date colour and typeface set in setupPaints.
-            datePaint.setColor(0xFFFFFFFF);
+            // Must match the date colour and typeface set in loadResources.
+            datePaint.setColor(Color.WHITE);
             datePaint.setTypeface(thinTypeface);
         }
 

@@ -28,8 +28,8 @@ class TimeTickHandler extends Handler {
                     long timeMs = System.currentTimeMillis();
                     // Waits until the next multiple of ONE_SECOND_MILLIS. For example, with 1000
                     // at 12,345 ms the delay is 655 ms.
-                    long delayMs = view.ONE_SECOND_MILLIS
-                            - (timeMs % view.ONE_SECOND_MILLIS);
+                    long delayMs = CirclesWatchFaceView.ONE_SECOND_MILLIS
+                            - (timeMs % CirclesWatchFaceView.ONE_SECOND_MILLIS);
                     view.updateHandler.sendEmptyMessageDelayed(0, delayMs);
                 }
                 break;
