@@ -28,7 +28,6 @@ class DateFormatPrefListener
 
     @Override
     public void onNothingSelected(AdapterView<?> parent) {
-        ;
     }
 
 }

@@ -24,6 +24,5 @@ class DateFormatSpinnerListener implements AdapterView.OnItemSelectedListener {
 
     @Override
     public void onNothingSelected(AdapterView<?> parent) {
-        ;
     }
 }

@@ -15,7 +15,6 @@ class NoDeviceDialogListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int id) {
-        ;
     }
 
 }
