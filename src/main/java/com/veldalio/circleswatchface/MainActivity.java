@@ -61,7 +61,7 @@ public class MainActivity extends AppCompatActivity implements q, r, z {
             int start = s.getSpanStart(span);
             int end = s.getSpanEnd(span);
             s.removeSpan(span);
-            span = new URLSpanNoUnderline(this, span.getURL());
+            span = new URLSpanNoUnderline(span.getURL());
             s.setSpan(span, start, end, 0);
         }
         textView.setText(s);
@@ -70,7 +70,7 @@ public class MainActivity extends AppCompatActivity implements q, r, z {
     // Link span that is drawn without an underline
     @SuppressLint("ParcelCreator")
     private class URLSpanNoUnderline extends URLSpan {
-        public URLSpanNoUnderline(MainActivity activity, String url) {
+        public URLSpanNoUnderline(String url) {
             super(url);
         }
         @Override
