@@ -205,23 +205,23 @@ public class MainActivity extends AppCompatActivity implements q, r, z {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         this.setSupportActionBar(toolbar);
 
-        TextView aboutText = (TextView) findViewById(R.id.about_text);
+        TextView aboutText = findViewById(R.id.about_text);
         stripUrlUnderlines(aboutText);
         aboutText.setMovementMethod(new LinkMovementMethod());
 
-        watchFacePreview = (CirclesWatchFaceView)findViewById(R.id.watchface_preview);
+        watchFacePreview = findViewById(R.id.watchface_preview);
         watchFacePreview.setOnClickListener(new AmbientToggleListener(this));
 
-        twelveHourSwitch = (SwitchCompat) findViewById(R.id.watchface_12hour_format_switch);
+        twelveHourSwitch = findViewById(R.id.watchface_12hour_format_switch);
         // Preview-only listeners, which applyConfig later replaces with ones that also send.
         twelveHourSwitch.setOnCheckedChangeListener(new TwelveHourSwitchListener(this));
-        smoothAnimSwitch = (SwitchCompat) findViewById(R.id.watchface_smooth_animation_switch);
+        smoothAnimSwitch = findViewById(R.id.watchface_smooth_animation_switch);
         smoothAnimSwitch.setOnCheckedChangeListener(new SmoothAnimSwitchListener(this));
 
-        dateFormatSpinner = (Spinner) findViewById(R.id.watchface_date_format_spinner);
+        dateFormatSpinner = findViewById(R.id.watchface_date_format_spinner);
         ArrayAdapter<String> spinnerAdapter = new DateFormatAdapter(
                 this,
                 getResources().getStringArray(R.array.date_formats));

@@ -30,7 +30,7 @@ public class MyFirstWatchFace extends BaseWatchFace {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_first_watch_face);
-        final WatchViewStub stub = (WatchViewStub) findViewById(R.id.watch_view_stub);
+        final WatchViewStub stub = findViewById(R.id.watch_view_stub);
         // WatchViewStub inflates its round or square layout later, so view-dependent setup waits
         // for this listener, which is given this activity.
         stub.setOnLayoutInflatedListener(new LayoutInflatedListener(this));
